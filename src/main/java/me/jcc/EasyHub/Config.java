@@ -35,7 +35,7 @@ public class Config {
     }
 
     public Double getVoidKillY() {
-        return plugin.getConfig().getDouble("void-kill.y");
+        return plugin.getConfig().get("void-kill.y") == null ? null : plugin.getConfig().getDouble("void-kill.y");
     }
 
     public String getVoidKillWorld() {

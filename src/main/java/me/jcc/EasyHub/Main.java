@@ -24,7 +24,7 @@ public class Main extends JavaPlugin {
         instance = this;
 
         getServer().getPluginManager().registerEvents(new GUI(), this);
-        getServer().getPluginManager().registerEvents(new SetupMode(this), this);
+        getServer().getPluginManager().registerEvents(setupMode, this);
         getServer().getPluginManager().registerEvents(new Events(), this);
         System.out.println("EasyHub by ExampleDev has been successfully enabled!");
         this.getCommand("easyhubsetup").setExecutor(new SetupCMD(this));
