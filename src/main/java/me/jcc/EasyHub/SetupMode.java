@@ -95,10 +95,10 @@ public class SetupMode implements Listener {
                 		e.getPlayer().sendMessage(ChatColor.RED + "Looks like you forgot to set the void kill location! Be sure to set it, otherwise it wont work! "
                 				+ "(This is not required for /hub to work)");
                 	}
-                	// Ends setup mode for every player. Only the clicking player's whole inventory
-                	// is cleared.
-                	inSetupMode = false;
-                	setupPlayers.clear();
+                	// Ends setup mode for the clicking player only, and clears that player's whole
+                	// inventory.
+                	setupPlayers.remove(e.getPlayer().getUniqueId());
+                	inSetupMode = !setupPlayers.isEmpty();
                 	e.getPlayer().getInventory().clear();
                 }
                 
