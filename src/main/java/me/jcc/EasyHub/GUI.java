@@ -204,7 +204,7 @@ public class GUI implements Listener {
     }
 
     @EventHandler
-    public void onInventoryClick(InventoryDragEvent e) {
+    public void onInventoryDrag(InventoryDragEvent e) {
         // Compared by identity with this instance's main menu only.
         if (e.getInventory() == inv) {
             e.setCancelled(true);
